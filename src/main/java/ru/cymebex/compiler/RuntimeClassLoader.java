@@ -1,17 +1,20 @@
 package ru.cymebex.compiler;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class RuntimeClassLoader extends ClassLoader {
 
-    private final RuntimeFileManager fileManager;
+    private final Map<String, CompiledFileBytecode> classes;
 
     public RuntimeClassLoader(ClassLoader parent, RuntimeFileManager fileManager) {
         super(parent);
-        this.fileManager = fileManager;
+        this.classes = new HashMap<>(fileManager.getClasses());
     }
 
     @Override
     protected Class<?> findClass(String name) throws ClassNotFoundException {
-        CompiledFileBytecode bytecode = fileManager.getClasses().get(name);
+        CompiledFileBytecode bytecode = classes.get(name);
         if (bytecode == null)
             throw new ClassNotFoundException(name);
         byte[] bytes = bytecode.getBytes();

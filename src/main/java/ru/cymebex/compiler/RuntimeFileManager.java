@@ -11,7 +11,7 @@ import javax.tools.StandardJavaFileManager;
 
 public class RuntimeFileManager extends ForwardingJavaFileManager<JavaFileManager> {
 
-    private final ClassLoader loader;
+    private ClassLoader loader;
     private final Map<String, CompiledFileBytecode> classes = new Hashtable<String, CompiledFileBytecode>();
 
     public RuntimeFileManager(StandardJavaFileManager standardManager) {
@@ -28,6 +28,7 @@ public class RuntimeFileManager extends ForwardingJavaFileManager<JavaFileManage
     public JavaFileObject getJavaFileForOutput(Location location, String className, JavaFileObject.Kind kind, FileObject sibling) {
         CompiledFileBytecode bytecode = new CompiledFileBytecode(className, kind);
         classes.put(className, bytecode);
+        loader = new RuntimeClassLoader(getClass().getClassLoader(), this);
         return bytecode;
     }
 

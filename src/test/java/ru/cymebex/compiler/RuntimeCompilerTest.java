@@ -17,12 +17,16 @@ public class RuntimeCompilerTest {
     @Test
     public void compilesAndLoadsClassesInTurn() throws Exception {
         var compiler = new RuntimeCompiler();
-        Class<?> hello = compiler.compile(new SourceCode("a.b.Hello", "package a.b;"
+        var source = "package a.b;"
                 + "public class Hello implements java.util.function.Supplier<String> {"
                 + "    static class Inner { String name() { return \"inner\"; } }"
                 + "    public String get() { return \"hello \" + new Inner().name(); }"
-                + "}"));
+                + "}";
+        Class<?> hello = compiler.compile(new SourceCode("a.b.Hello", source));
         assertEquals("a.b.Hello", hello.getName());
+
+        Class<?> changed = compiler.compile(new SourceCode("a.b.Hello", source.replace("inner", "changed")));
+        assertEquals("hello changed", call(changed));
         assertEquals("hello inner", call(hello));
 
         Class<?> second = compiler.compile(new SourceCode("Second",
