@@ -25,13 +25,11 @@ public class RuntimeCompiler {
         if (!task.call())
             throw CompilationException.build(diagnostics);
 
-        Class<?> clazz;
         try {
-            clazz = fileManager.getClassLoader(null).loadClass(sourceCode.getClassName());
+            return fileManager.getClassLoader(null).loadClass(sourceCode.getClassName());
         } catch (ClassNotFoundException e) {
             throw new CompilationException("Unable to load compiled class", e);
         }
-        return clazz;
     }
 
 }
